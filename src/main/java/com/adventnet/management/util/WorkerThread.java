@@ -17,13 +17,13 @@ public class WorkerThread extends Thread
     }
     
     /**
-     * Waits in 100 ms steps, so STOP_ALL is noticed even without wakeUp.
+     * Waits in 100 ms steps, so STOP_ALL or STOP_THIS is noticed even without wakeUp.
      */
     synchronized void waitUntilAsked()
     {
 	while((this.scheduler.ready_tasks.size() == 0))
 	{  
-	    if(Scheduler.STOP_ALL == true)
+	    if((Scheduler.STOP_ALL == true) || (scheduler.STOP_THIS == true))
 	    {
 		break;
 	    }
