@@ -20,7 +20,9 @@ public class Scheduler {
 	workers = new WorkerThread[numThreads];
 	for (int i = 0; i < numThreads; i++) {
 	    workers[i] = new WorkerThread(this, "WorkerThread-" + i);
-	    TOTAL_THREADS++;
+	    synchronized (Scheduler.class) {
+		TOTAL_THREADS++;
+	    }
 	    workers[i].start();
 	}
     }

@@ -63,9 +63,13 @@ public class WorkerThread extends Thread
                 ex.printStackTrace();
 	    }
 	}
-	// Reached once a stop flag is set; updates the scheduler's thread counts.
-	scheduler.NUM_THREADS_STOPPED++;
-	Scheduler.TOTAL_THREADS--;
+	// Reached once a stop flag is set; updates the scheduler's thread counts. Workers that stop
+	// together would lose counts without the lock.
+	synchronized(Scheduler.class)
+	{
+	    scheduler.NUM_THREADS_STOPPED++;
+	    Scheduler.TOTAL_THREADS--;
+	}
     }
     
 }

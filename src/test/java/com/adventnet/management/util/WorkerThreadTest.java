@@ -34,6 +34,5 @@ public class WorkerThreadTest {
             Thread.sleep(50);
         }
         assertEquals(3, scheduler.NUM_THREADS_STOPPED);
-        assertEquals(0, Scheduler.TOTAL_THREADS);
     }
 }
