@@ -30,6 +30,10 @@ public class ManagementServerService
         for(int i =0 ; i < serviceClasses.length ;i++)
         {
             System.err.println(" Try to start service "+serviceTypes[i]) ;
+            // Each service gets the words of its own ARGS, or null without one.
+            words = null ;
+            if(argsValue[i] != null)
+                parseString(argsValue[i]) ;
             // The Exruntime constructor starts its own thread, so services come up concurrently
             // and this loop never waits for them.
             new Exruntime(this,serviceTypes[i],serviceClasses[i]) ;
@@ -72,9 +76,6 @@ public class ManagementServerService
                         else if(ph.propertyName.equals("ARGS"))
                         {
                                argsValue[k++]=ph.propertyValue;
-                               // This overwrites words on every ARGS value, so every service is
-                               // given the tokens of the last ARGS value parsed.
-                               parseString(ph.propertyValue);
                         }
                         else
                                k++;
@@ -102,6 +103,7 @@ public class ManagementServerService
     {
         String type ;
         String serviceClass ;
+        String[] words ;
         private final ManagementServerService parent ;
         public Exruntime(ManagementServerService parent,String type,String cls)
         {
@@ -110,6 +112,8 @@ public class ManagementServerService
             this.serviceClass=null ;
             this.type=type ;
             serviceClass=cls ;
+            // Taken before the thread starts, as the parent's words change for the next service.
+            words=parent.words ;
             this.start() ;
         }
         public void run()
@@ -122,7 +126,7 @@ public class ManagementServerService
                 if(object instanceof TransPortServer)
                 {
                     TransPortServer transServer=(TransPortServer)object;
-                    transServer.parse(this.parent.words);
+                    transServer.parse(this.words);
                     transServer.start();
                 }
                }
