@@ -151,10 +151,10 @@ public class ProviderProperty
         else
         {
             try{
-                // The directory is everything up to and including the first separator. For
+                // The directory is everything up to and including the last separator. For
                 // example, "conf/provider.xml" gives "conf/", so group "snmp" is read from
                 // "conf/snmp.xml".
-                int index=PROVIDER_CONFIG_FILE.indexOf(File.separator) ;
+                int index=PROVIDER_CONFIG_FILE.lastIndexOf(File.separator) ;
                 String dirPath = PROVIDER_CONFIG_FILE.substring(0,index+1) ;
                 String protocolGroupFileName = dirPath+grpName+".xml";
                 Hashtable hashTb=null;
@@ -202,7 +202,7 @@ public class ProviderProperty
         try{
             // This derives the directory the same way as loadGroupProperties, and gives null if
             // that derivation throws.
-            int index=PROVIDER_CONFIG_FILE.indexOf(File.separator) ;
+            int index=PROVIDER_CONFIG_FILE.lastIndexOf(File.separator) ;
             String dirPath = PROVIDER_CONFIG_FILE.substring(0,index+1) ;
             return dirPath;
         }
