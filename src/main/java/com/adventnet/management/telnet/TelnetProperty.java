@@ -123,7 +123,16 @@ public class TelnetProperty extends Property implements Serializable {
      * p must be a TelnetProperty, or the cast throws ClassCastException.
      */
     public void copy(Property p){
-        setProperties(((TelnetProperty)p).getProperties());
+        TelnetProperty tp = (TelnetProperty)p;
+        setTargetHost(tp.getTargetHost());
+        setTargetPort(tp.getTargetPort());
+        setLoginName(tp.getLoginName());
+        setLoginPrompt(tp.getLoginPrompt());
+        setPassword(tp.getPassword());
+        setPasswordPrompt(tp.getPasswordPrompt());
+        setShellPrompt(tp.getShellPrompt());
+        setCommandList(tp.getCommandList());
+        setPromptList(tp.getPromptList());
         setTimeout(p.getTimeout());
         setRetries(p.getRetries());
         setPollInterval(p.getPollInterval());
