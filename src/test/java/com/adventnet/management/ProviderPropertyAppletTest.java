@@ -13,16 +13,13 @@ import org.junit.rules.TemporaryFolder;
 
 public class ProviderPropertyAppletTest {
 
-    static {
-        // new Applet() refuses to run headless
-        System.setProperty("java.awt.headless", "false");
-    }
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     /** An applet whose code and document base is the given URL, with no parameters. */
-    static Applet appletAt(final URL base) {
+    public static Applet appletAt(final URL base) {
+        // new Applet() refuses to run headless; each test class has its own JVM
+        System.setProperty("java.awt.headless", "false");
         Applet applet = new Applet();
         applet.setStub(new AppletStub() {
             public boolean isActive() { return true; }

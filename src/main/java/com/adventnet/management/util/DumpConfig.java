@@ -66,10 +66,8 @@ public class DumpConfig implements Runnable {
     private String dump(){
 	StringBuffer beanStr = new StringBuffer ();
 	
-	// The version header is written only when connection tables are present.
-	if(connectionHt!=null){
-	    beanStr.append("version=1.0\n");
-	}
+	// The version header tells ParseConfig to read __MULTILINE__ blocks and keep '$'.
+	beanStr.append("version=1.0\n");
 	beanStr.append("<"+tagStr[0]+">"+"\n");
         Enumeration elements = screenProps.elements();
 	while(elements.hasMoreElements()){
