@@ -45,15 +45,15 @@ public class ManagementServerService
         String[] keyWords={"service"} ;
         int i=0; 
         int j=0; 
-        int k=0;
         Object ch=null;
         Hashtable hashTb=null;
         XmlParseConfig xmlParsecon=new XmlParseConfig(fileSpec,keyWords);
         Vector v=xmlParsecon.getKeyWordVector("service");
 
 
-        // These arrays are one slot shorter than the "service" vector. The counters i, j and k
-        // each advance on their own as TYPE, SERVICE and ARGS values appear.
+        // These arrays are one slot shorter than the "service" vector, whose first entry is the
+        // root element. The counters i and j advance on their own as TYPE and SERVICE values
+        // appear; ARGS goes to the slot of its own service, so one without ARGS keeps null.
         serviceTypes = new String[v.size()-1] ;
         serviceClasses = new String[v.size()-1] ;
         argsValue = new String[v.size()-1];
@@ -75,10 +75,8 @@ public class ManagementServerService
                                serviceClasses[j++]=ph.propertyValue;
                         else if(ph.propertyName.equals("ARGS"))
                         {
-                               argsValue[k++]=ph.propertyValue;
+                               argsValue[z-1]=ph.propertyValue;
                         }
-                        else
-                               k++;
                      } 
                 }
              } 

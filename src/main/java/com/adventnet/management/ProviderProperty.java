@@ -276,7 +276,7 @@ public class ProviderProperty
                         // are converted.
                         PROVIDER_CONFIG_FILE=(PROVIDER_CONFIG_FILE.replace('\\','/')) ;
                         url = new URL(applet.getCodeBase().toString()+PROVIDER_CONFIG_FILE);
-                        url.openStream();
+                        url.openStream().close();
                         hasValidFile = true;
                     }catch(Exception e){ }
                     // The code base is tried first. If it does not open, the same path is tried
@@ -290,7 +290,7 @@ public class ProviderProperty
                             int port = applet.getDocumentBase().getPort();
                             String filePath = "/"+PROVIDER_CONFIG_FILE;
                             url = new URL(ptrl,host,port,filePath);
-                            url.openStream();
+                            url.openStream().close();
                         }
                         catch(Exception e) {}
                     }
@@ -382,7 +382,7 @@ public class ProviderProperty
                          { 
                              PROPERTY_CONFIG_FILE=(PROPERTY_CONFIG_FILE.replace('\\','/')) ;
                              url = new URL(applet.getCodeBase().toString()+PROPERTY_CONFIG_FILE);
-                             url.openStream();
+                             url.openStream().close();
                              hasValidFile = true; 
                          }catch(Exception e){ }
                          if((url == null)||(!hasValidFile))
@@ -394,7 +394,7 @@ public class ProviderProperty
                                    int port = applet.getDocumentBase().getPort();
                                    String filePath = "/"+PROPERTY_CONFIG_FILE;
                                    url = new URL(ptrl,host,port,filePath);
-                                   url.openStream();
+                                   url.openStream().close();
                              }
                              catch(Exception e) {}
                          }
@@ -413,7 +413,7 @@ public class ProviderProperty
                 }
              }
         }
-        catch(Exception e){}
+        catch(Exception e){System.err.println("Cannot load providers from: "+PROVIDER_CONFIG_FILE+": "+e);}
    }
         /**
          * Slot i is written in every parallel array. Keys not listed here are ignored, and keys

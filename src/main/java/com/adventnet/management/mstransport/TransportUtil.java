@@ -30,10 +30,9 @@ public class TransportUtil {
     public static void writePortToHtml(int port,
                                        String dir,
                                        String filename) throws IOException {
+        DataOutputStream dos = null;
+        FileOutputStream fos = null;
         try {
-            DataOutputStream dos = null;
-            FileOutputStream fos = null;
-
             File f = new File(transporthome + dir + "/" + filename);
             if (f.exists() && !f.canWrite()) {
                 throw new IOException("Cannot open file for writing: " + filename);
@@ -51,6 +50,11 @@ public class TransportUtil {
             dos.writeBytes(contents.toString());
             fos.close();
         } catch (Exception e) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ce) { }
+            }
             throw new IOException("Cannot write to: " + filename);
         }
     }
@@ -83,6 +87,12 @@ public class TransportUtil {
             notfound.toString();
 	} catch (IOException e) {
             throw new TransportException(e.toString());
+        } finally {
+            try {
+                if (br != null) {
+                    br.close();
+                }
+            } catch (IOException e) { }
         }
         return -1;
     }

@@ -55,11 +55,17 @@ public class DumpConfig implements Runnable {
 	dumpfile = new File(file);
 	try{
 	    // Replaces any existing file. Write failures are only printed to stderr and never thrown.
+	    // The text is written in the default charset, which ParseConfig reads it back with.
 	    ds  = new DataOutputStream(new FileOutputStream(dumpfile));
-	    ds.writeBytes(dumpDataSB.toString());
+	    ds.write(dumpDataSB.toString().getBytes());
 	    ds.close();
 	}
-	catch(IOException e){System.err.println(" Problem in opening the file :"+file  +e);}
+	catch(IOException e){
+	    System.err.println(" Problem in opening the file :"+file  +e);
+	    if(ds != null){
+		try{ds.close();}catch(IOException ce){}
+	    }
+	}
     }
         
      

@@ -70,6 +70,7 @@ public class ParseConfig {
 
     private void load(String fileName) throws Exception {
 	StreamTokenizer st = null;
+	BufferedReader br = null;
 
 	keyWordVectors = new Vector[keyWords.length];
 	for (int i=0; i<keyWords.length; i++) {
@@ -83,7 +84,7 @@ public class ParseConfig {
 		java.net.URL fileUrl = new java.net.URL(applet.getCodeBase() + fileNameAbsPath);
 		InputStream is = fileUrl.openStream();
 		InputStreamReader isr = new InputStreamReader(is);
-		BufferedReader br = new BufferedReader(isr);
+		br = new BufferedReader(isr);
 		st = new StreamTokenizer(br);
 	    }
 	    catch (Exception e) {
@@ -94,7 +95,7 @@ public class ParseConfig {
 							    "/" + fileNameAbsPath);
 		    InputStream is = fileUrl.openStream();
 		    InputStreamReader isr = new InputStreamReader(is);
-		    BufferedReader br = new BufferedReader(isr);
+		    br = new BufferedReader(isr);
 		    st = new StreamTokenizer(br);
 		}
 		catch(Exception ex) {
@@ -109,7 +110,7 @@ public class ParseConfig {
 		java.net.URL fileUrl = new java.net.URL("file", "", "//" + fileNameAbsPath);
 		InputStream input = fileUrl.openStream();
 		InputStreamReader isr = new InputStreamReader(input);
-		BufferedReader br = new BufferedReader(isr);
+		br = new BufferedReader(isr);
 		st = new StreamTokenizer(br);
 	    }
 	    catch(Exception e) {
@@ -125,6 +126,9 @@ public class ParseConfig {
 	catch (IOException e) {
 	    System.err.println("Reading map file: "+fileNameAbsPath+": "+e);
 	    throw e;
+	}
+	finally {
+	    br.close();
 	}
     }
 
