@@ -45,7 +45,6 @@ public class ManagementServerService
         String[] keyWords={"service"} ;
         int i=0; 
         int j=0; 
-        Object ch=null;
         Hashtable hashTb=null;
         XmlParseConfig xmlParsecon=new XmlParseConfig(fileSpec,keyWords);
         Vector v=xmlParsecon.getKeyWordVector("service");
@@ -65,7 +64,7 @@ public class ManagementServerService
                 Enumeration keys=hashTb.keys();
                 while(keys.hasMoreElements())
                 {
-                    Object pName=(Object)keys.nextElement();
+                    Object pName=keys.nextElement();
                     ParseHolder ph=(ParseHolder)hashTb.get(pName.toString());
                     if(ph!=null)
                     {   
@@ -106,8 +105,6 @@ public class ManagementServerService
         public Exruntime(ManagementServerService parent,String type,String cls)
         {
             this.parent=parent ;
-            this.type=null ;
-            this.serviceClass=null ;
             this.type=type ;
             serviceClass=cls ;
             // Taken before the thread starts, as the parent's words change for the next service.
