@@ -120,7 +120,6 @@ public class ProviderProperty
                                 // The first entry whose GroupName is "default" wins. All of its
                                 // keys, GroupName included, are copied into a fresh table.
                                 defPropertyHash = loadProperties(hashTb);
-                                hashTb = null ;
                                 return defPropertyHash;
                             }
                         }
@@ -162,16 +161,16 @@ public class ProviderProperty
                 File defPrpFile = new File(protocolGroupFileName);
                 if(defPrpFile.exists())
                 {
-                    XmlParseConfig gptParser=new XmlParseConfig(defPrpFile.getAbsolutePath(),keyWordsdefprp);
-                    if(!gptParser.isInited())
+                    XmlParseConfig groupParser=new XmlParseConfig(defPrpFile.getAbsolutePath(),keyWordsdefprp);
+                    if(!groupParser.isInited())
                         return null;
-                    Vector gptdefprps=gptParser.getKeyWordVector(keyWordsdefprp[0]);
-                    if(gptdefprps==null)
+                    Vector groupPrps=groupParser.getKeyWordVector(keyWordsdefprp[0]);
+                    if(groupPrps==null)
                         return null;
                     // Only the second entry of the properties vector is used. The first one is
                     // skipped, as it is elsewhere in this class.
-                    if(gptdefprps.size()>1)
-                        hashTb=(Hashtable)gptdefprps.elementAt(1);
+                    if(groupPrps.size()>1)
+                        hashTb=(Hashtable)groupPrps.elementAt(1);
                     if(hashTb!=null)
                     {
                         groupHash = new Hashtable();
@@ -285,11 +284,11 @@ public class ProviderProperty
                     {
                         try
                         {
-                            String ptrl = applet.getDocumentBase().getProtocol();
+                            String protocol = applet.getDocumentBase().getProtocol();
                             String host = applet.getDocumentBase().getHost();
                             int port = applet.getDocumentBase().getPort();
                             String filePath = "/"+PROVIDER_CONFIG_FILE;
-                            url = new URL(ptrl,host,port,filePath);
+                            url = new URL(protocol,host,port,filePath);
                             url.openStream().close();
                         }
                         catch(Exception e) {}
@@ -389,11 +388,11 @@ public class ProviderProperty
                          {
                              try
                              {
-                                   String ptrl = applet.getDocumentBase().getProtocol();
+                                   String protocol = applet.getDocumentBase().getProtocol();
                                    String host = applet.getDocumentBase().getHost();
                                    int port = applet.getDocumentBase().getPort();
                                    String filePath = "/"+PROPERTY_CONFIG_FILE;
-                                   url = new URL(ptrl,host,port,filePath);
+                                   url = new URL(protocol,host,port,filePath);
                                    url.openStream().close();
                              }
                              catch(Exception e) {}
@@ -421,9 +420,8 @@ public class ProviderProperty
          */
         private void loadProviderClasses(Hashtable htc,int i){
                Enumeration keys= htc.keys();
-               int cnt=0;
                while(keys.hasMoreElements()){
-                   Object obj=(Object)keys.nextElement();
+                   Object obj=keys.nextElement();
                    String name=obj.toString();
                    ParseHolder ph=(ParseHolder)htc.get(name);
                    if(ph!=null)
@@ -445,7 +443,6 @@ public class ProviderProperty
                        else if(name.equals("DefaultPropertyFile"))
                            defPropertyFileNames[i] = ph.propertyValue ;
                    }
-                   cnt=cnt+1; 
                }
     }
     /**
@@ -456,7 +453,7 @@ public class ProviderProperty
         Enumeration keys= htc.keys();
         while(keys.hasMoreElements())
         {
-            Object obj=(Object)keys.nextElement();
+            Object obj=keys.nextElement();
             String name=obj.toString();
             ParseHolder ph=(ParseHolder)htc.get(name);
             if(ph!=null)
