@@ -69,8 +69,6 @@ public class TransportUtil {
         InputStreamReader isr = null;
         BufferedReader br = null;
 
-        StringBuffer notfound = new StringBuffer();
-
         try {
             String line = null;
 	    isr = new InputStreamReader(addr.openStream());
@@ -82,9 +80,7 @@ public class TransportUtil {
 		    return Integer.parseInt((line.substring(i + id.length() +
                                                             1)).trim());
                 }
-                notfound.append(line + "\n");
    	    }
-            notfound.toString();
 	} catch (IOException e) {
             throw new TransportException(e.toString());
         } finally {
