@@ -45,8 +45,8 @@ public class TelnetProperty extends Property implements Serializable {
         return commandList;
     }
 
-    public void setPromptList(String[] promtList) {
-        this.promptList = promtList;
+    public void setPromptList(String[] promptList) {
+        this.promptList = promptList;
     }
 
     public String[] getPromptList() {
