@@ -50,8 +50,7 @@ public class DumpConfig implements Runnable {
   	File dumpfile = null;
 	DataOutputStream ds = null;
 	StringBuffer dumpDataSB  = new StringBuffer();
-        String dumpData = dump();
-	dumpDataSB.append(dumpData +"\n");
+	dumpDataSB.append(dump() +"\n");
 	dumpfile = new File(file);
 	try{
 	    // Replaces any existing file. Write failures are only printed to stderr and never thrown.
@@ -128,7 +127,6 @@ public class DumpConfig implements Runnable {
     public void dumpParseHolder(ParseHolder ph,StringBuffer beanStr ){
 	String value=ph.propertyValue;
 	String key = ph.propertyName; 
-	String  currValue = value;	 
 	int index = value.indexOf("\n");
 	if(index !=-1){
 	    // multi-line values are written one quoted line at a time between __MULTILINE__ markers
@@ -145,7 +143,6 @@ public class DumpConfig implements Runnable {
 		    returnStr+=tempStr;}
 	    }//for    
 	    beanStr.append("\""+returnStr+"\""+"\n");
-	    returnStr = "";
 	    beanStr.append("\""+"/"+multiLine+"\""+"\n");
 	} else {
 	    beanStr.append("<param name=\""+key+"\" value=\""+value+"\" >\n");
