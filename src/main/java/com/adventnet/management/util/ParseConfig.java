@@ -141,11 +141,6 @@ public class ParseConfig {
 	st.ordinaryChar('<');
 	st.ordinaryChar('>');
 
-	StringBuffer errorStringBuffer = new StringBuffer();
-
-	Object helpHolder = null;
-
-	int currentState = 0;
 	// version is static, so it is shared by all instances; each load resets it to the " " marker.
 	version = " ";
 
@@ -178,11 +173,10 @@ public class ParseConfig {
     private static String version = " ";
 
     private void fillUpVector(int pos, StreamTokenizer st) throws IOException {
-	String type, name="", value="";
-	Hashtable helpHolder;
+	Hashtable entry;
 
-	helpHolder = new Hashtable();
-	keyWordVectors[pos].addElement(helpHolder);
+	entry = new Hashtable();
+	keyWordVectors[pos].addElement(entry);
 	// Discards the token that closes the opening tag.
 	if (nextToken(st) == null) {
 	    return;
@@ -209,39 +203,39 @@ public class ParseConfig {
 			// "a\nb".
 			if (!version.equals(" ")) {
 			    if (valueStr.equalsIgnoreCase(multiLine)) {
-				StringBuffer array1 = new StringBuffer();
-				String str1=" ", withoutPercentage = "";
+				StringBuffer joined = new StringBuffer();
+				String line, separator = "";
 				boolean firstTime = true;
 				nextToken(st);
 				nextToken(st);
-				str1 = nextToken(st);
+				line = nextToken(st);
 				String closeMultiline = "/" + multiLine;
-				while (!(str1.equalsIgnoreCase(closeMultiline))) {
-				    array1.append(withoutPercentage + str1);
+				while (!(line.equalsIgnoreCase(closeMultiline))) {
+				    joined.append(separator + line);
 				    if (firstTime) {
 					firstTime = false;
-					withoutPercentage = "\n";
+					separator = "\n";
 				    }
-				    str1 = nextToken(st);
+				    line = nextToken(st);
 				}
-				valueStr = array1.toString();
+				valueStr = joined.toString();
 				break;
 			    }
 			}
 			else {
 			    // Without a version entry, each '$' becomes a newline, so "x$y" becomes "x\ny".
-			    StringBuffer array1 = new StringBuffer();
-			    String str1 = "", percentage = "";
+			    StringBuffer joined = new StringBuffer();
+			    String ch;
 			    for (int i=0; i<valueStr.length(); i++) {
-				str1 = valueStr.substring(i, i+1);
-				if ((str1.equals("$")) == true) {
-				    array1.append(percentage + "\n");					    
+				ch = valueStr.substring(i, i+1);
+				if (ch.equals("$")) {
+				    joined.append("\n");					    
 				}
 				else {
-				    array1.append(percentage + str1);
+				    joined.append(ch);
 				}
 			    }
-			    valueStr = array1.toString();
+			    valueStr = joined.toString();
 			    break;
 			}
 		    }
@@ -252,7 +246,7 @@ public class ParseConfig {
 		}
 		ParseHolder ph = new ParseHolder(nameStr, valueStr);
 		// A later param with the same name replaces an earlier one in the same entry.
-		helpHolder.put(ph.propertyName, ph);
+		entry.put(ph.propertyName, ph);
 	    }
 	} while ((tok=nextToken(st)) != null);
 	if (tok == null) {
@@ -293,7 +287,7 @@ public class ParseConfig {
 	    return(st.sval);
 	} else {
 	    // Ordinary characters such as "=" and ">" come back as one-character strings.
-	    return((new Character((char)st.ttype)).toString());
+	    return(String.valueOf((char)st.ttype));
 	}
     }
 
