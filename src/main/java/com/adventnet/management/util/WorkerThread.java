@@ -4,11 +4,11 @@ public class WorkerThread extends Thread
 {
     private Scheduler scheduler = null;
     
-    public WorkerThread(Scheduler swg, String name)
+    public WorkerThread(Scheduler scheduler, String name)
     {
 	super(name);
 	setPriority(NORM_PRIORITY);
-	scheduler=swg;
+	this.scheduler=scheduler;
     }
 
     synchronized void wakeUp() 
@@ -23,7 +23,7 @@ public class WorkerThread extends Thread
     {
 	while((this.scheduler.ready_tasks.size() == 0))
 	{  
-	    if((Scheduler.STOP_ALL == true) || (scheduler.STOP_THIS == true))
+	    if(Scheduler.STOP_ALL || scheduler.STOP_THIS)
 	    {
 		break;
 	    }
@@ -43,13 +43,12 @@ public class WorkerThread extends Thread
 
     public void run()
     {
-	while((Scheduler.STOP_ALL != true) && (scheduler.STOP_THIS!= true))
+	while(!Scheduler.STOP_ALL && !scheduler.STOP_THIS)
 	{
 	    try
 	    {
                 waitUntilAsked();
-		Runnable run = null;
-		run=this.scheduler.getNextTask();
+		Runnable run=this.scheduler.getNextTask();
 		// A null task is skipped and the loop waits again.
 		if(run != null)
 		{
