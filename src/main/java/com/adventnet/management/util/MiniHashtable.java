@@ -135,8 +135,7 @@ public class MiniHashtable {
                     tab[index] = e.next;
                 }
                 count--;
-                Object oldValue = e.value;
-                return oldValue;
+                return e.value;
             }
         }
         return null;
