@@ -101,10 +101,8 @@ public class ManagementServerService
         String type ;
         String serviceClass ;
         String[] words ;
-        private final ManagementServerService parent ;
         public Exruntime(ManagementServerService parent,String type,String cls)
         {
-            this.parent=parent ;
             this.type=type ;
             serviceClass=cls ;
             // Taken before the thread starts, as the parent's words change for the next service.
